@@ -23,13 +23,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     SQLiteDatabase mydb;
     Context context;
     /**
-     * The copy target must be the same file the helper opens as pos.sqlite. Otherwise queries run
-     * against a separate database with no tables.
+     * The copy target is the same file the helper opens as pos.sqlite.
      */
-    String path = "data/data/ixlavio.pos/databases/";
+    File path;
     public DatabaseHandler(Context context) {
         super(context, "pos.sqlite", null, 1);
         this.context = context;
+        path = context.getDatabasePath("pos.sqlite");
     }
 
     @Override
@@ -42,14 +42,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     }
     /**
-     * Must run before any query. It checks only whether the directory exists, not the file. Once
-     * the directory is there the asset copy is skipped, and because onCreate is empty, a database
-     * opened without the copy has none of the bundled tables.
+     * Must run before any query. The asset is copied when the database file is missing; because
+     * onCreate is empty, a database opened without the copy has none of the bundled tables.
      */
     public void checkDatabase() {
-        File f = new File(path);
+        File f = path;
         if (!f.exists()) {
-            f.mkdir();
+            f.getParentFile().mkdirs();
             copydatabase();
             Log.e("database", "Database Not Exist");
 
@@ -62,7 +61,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private void copydatabase() {
         try {
             InputStream inputStream = context.getAssets().open("pos.sqlite");
-            FileOutputStream outputStream = new FileOutputStream(path + "pos.sqlite");
+            FileOutputStream outputStream = new FileOutputStream(path);
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream; the buffer size only limits each write.
@@ -197,6 +196,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         mydb =  getReadableDatabase();
         String sql = "insert into Category(catid,catname,active) values("+catid+",?,"+active+");";
         mydb.execSQL(sql, new Object[]{String.valueOf(catname)});
+    }
+
+    public int getNewCategoryID() {
+        mydb = getReadableDatabase();
+        // One past the highest catid, deactivated rows included, so no id is used twice; 1 when
+        // there is no category yet.
+        Cursor cursor = mydb.rawQuery("select max(catid) from Category", null);
+        cursor.moveToNext();
+        return cursor.getInt(0) + 1;
     }
 
     public int getItemcountByCatname(Integer catid) {

@@ -61,7 +61,7 @@ public class AddItemTest extends PosTest {
         idle();
         assertEquals(2, items().getCount());
 
-        adding.onBackPressed();
+        tap(adding.findViewById(R.id.bt_home));
         follow(adding, MainActivity.class);
         assertEquals(3, Item_Fragment.showlist.getCount());
     }

@@ -105,6 +105,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
         return saleitems;
 
     }
@@ -157,6 +158,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 categoryID = cursor.getInt(cursor.getColumnIndex("catid"));
             }
+            cursor.close();
         } else {
             categoryID = 1;
         }
@@ -189,6 +191,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         return allitem;
     }
 
@@ -204,7 +207,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // there is no category yet.
         Cursor cursor = mydb.rawQuery("select max(catid) from Category", null);
         cursor.moveToNext();
-        return cursor.getInt(0) + 1;
+        int catid = cursor.getInt(0) + 1;
+        cursor.close();
+        return catid;
     }
 
     public int getItemcountByCatname(Integer catid) {
@@ -218,6 +223,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 count+=1;
             }
+            cursor.close();
         }
         return count;
     }
@@ -231,6 +237,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 all.add(cursor.getString(cursor.getColumnIndex("catname")));
             }
+            cursor.close();
         }
         return all;
     }
@@ -264,6 +271,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
 
             }
+            cursor.close();
         }
         return data;
     }
@@ -285,6 +293,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // Callers get null, not an empty list, when no row has that name.
             qtyandprice = null;
         }
+        cursor.close();
         return qtyandprice;
     }
 
@@ -372,6 +381,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 data.add(info);
             }
 
+            cursor.close();
         }
         return data;
 
@@ -393,6 +403,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 allinvices.add(cursor.getInt(cursor.getColumnIndex("invoiceno")));
             }
+            cursor.close();
             if (allinvices.size() > 0) {
                 // The next number is the last invoiceno read plus one; rows 10000, 10000, 10001
                 // give 10002. With no ORDER BY, the last row is whichever one SQLite returns last.
@@ -430,6 +441,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 data.add(info);
             }
 
+            cursor.close();
         } else {
             cursor.close();
             data = null;
@@ -459,6 +471,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if (!allinvoices.contains(cursor.getInt(cursor.getColumnIndex("invoiceno"))))
                     allinvoices.add(cursor.getInt(cursor.getColumnIndex("invoiceno")));
             }
+            cursor.close();
         } else {
             allinvoices = null;
         }
@@ -485,6 +498,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             priceqty = null;
         }
+        cursor.close();
         return priceqty;
     }
 
@@ -500,6 +514,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if (!alldates.contains(cursor.getString(cursor.getColumnIndex("created_date"))))
                     alldates.add(cursor.getString(cursor.getColumnIndex("created_date")));
             }
+            cursor.close();
         } else {
             alldates = null;
         }
@@ -530,6 +545,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 result = true;
             }
         }
+        cursor.close();
 
         return result;
     }
@@ -574,6 +590,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     }
                 }
             }
+            cursor.close();
         }
         return data;
 
@@ -590,6 +607,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 data.add(cursor.getString(cursor.getColumnIndex("name")));
             }
+            cursor.close();
         } else {
             data = null;
         }
@@ -610,6 +628,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 iteminfo.setPrice("" + cursor.getInt(cursor.getColumnIndex("price")));
                 iteminfo.setCode(cursor.getString(cursor.getColumnIndex("code")));
             }
+            cursor.close();
         } else {
             iteminfo.setName(null);
         }
@@ -631,6 +650,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 itemnames.add(cursor.getString(cursor.getColumnIndex("name")));
             }
+            cursor.close();
             // Exact, case-sensitive name match against all items, zero-qty ones included.
             if (itemnames.contains(entername)) {
                 result = true;
@@ -702,6 +722,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 result = true;
             }
         }
+        cursor.close();
 
         return result;
     }
@@ -734,6 +755,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // an int and wraps past Integer.MAX_VALUE.
                 total += cursor.getInt(cursor.getColumnIndex("qty"))*cursor.getInt(cursor.getColumnIndex("price"));
             }
+            cursor.close();
         } else {
             total = 0;
         }
@@ -778,8 +800,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 info.add(cursor.getString(cursor.getColumnIndex("name")));
                 info.add(cursor.getString(cursor.getColumnIndex("address")));
                 info.add(cursor.getString(cursor.getColumnIndex("phoneno")));
+                cursor.close();
                 return info;
             }
+            cursor.close();
         } else {
             info.add(null);
         }
@@ -803,6 +827,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } else {
                 result = false;
             }
+            cursor.close();
         } else {
             result = false;
         }

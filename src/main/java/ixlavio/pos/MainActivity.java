@@ -53,9 +53,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                  li_updatecategory,li_updateitem;
     PopupWindow mypop;
     /**
-     * Tracks which full-width screen is open: 0 is the two-pane home, 1 is category update or
-     * about, 2 is item update, 3 is sale report and 4 is left-item report. It is static, so it
-     * outlives this activity instance.
+     * Tracks which full-width screen is open: 0 is the two-pane home, 1 is category update, about
+     * or activation, 2 is item update, 3 is sale report and 4 is left-item report. It is static,
+     * so it outlives this activity instance.
      */
     public static int backkeycontrol=0;
     public static boolean bluetoothisconnect = false;
@@ -183,6 +183,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this,"You have already activated!",Toast.LENGTH_SHORT).show();
                 }else {
                     changeMainContainer(new SettingFragment());
+                    backkeycontrol=1;
                 }
                 break;
 
@@ -336,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static void checkPhonePermission(Context context){
 
         // With CALL_PHONE already granted, it dials at once. Otherwise it only requests the
-        // permission, with code 100, and does not dial in this call.
+        // permission, with code 100; onRequestPermissionsResult dials once it is granted.
         if(EasyPermissions.hasPermissions(context, Manifest.permission.CALL_PHONE)) {
             callPhone(context);
         }else{
@@ -362,6 +363,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Hands the result to EasyPermissions with this activity as the receiver.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        if(requestCode==100 && EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE))
+            callPhone(this);
     }
 
     /**
@@ -464,8 +467,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static String gettingCurrentTime()
     {
         Calendar c=Calendar.getInstance();
-        // HH is the 24-hour clock, so 14:05 formats as "14:05 PM" and 09:30 as "09:30 AM".
-        SimpleDateFormat df=new SimpleDateFormat("HH:mm a");
+        // hh is the 12-hour clock, so 14:05 formats as "02:05 PM" and 09:30 as "09:30 AM".
+        SimpleDateFormat df=new SimpleDateFormat("hh:mm a");
         return  df.format(c.getTime());
     }
 
@@ -497,12 +500,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     changeSecondContainer(new SaleItemShow_Fragment());
                     break;
             }
+            // Only back resets the state. After it, the next back press on the home screen
+            // finishes the activity.
+            backkeycontrol=0;
+            type=0;
         }
 
-        // This runs for every key, not only back. After it, the next back press on the home screen
-        // finishes the activity.
-        backkeycontrol=0;
-        type=0;
         return false;
     }
 

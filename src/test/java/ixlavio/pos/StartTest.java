@@ -149,6 +149,10 @@ public class StartTest extends PosTest {
                 .setDeviceId("356938035643809");
         start();
         tap(main.findViewById(R.id.rl_lock));
+        back();
+        assertFalse(main.isFinishing());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.first_frame) instanceof ItemAndCategory_Fragment);
+        tap(main.findViewById(R.id.rl_lock));
         SettingFragment setting = (SettingFragment) main.getSupportFragmentManager().findFragmentById(R.id.secondmaincontainer);
         assertEquals("Your IMEI code : 356938035643809", ((TextView) main.findViewById(R.id.tv_imei)).getText().toString());
         tap(main.findViewById(R.id.login));

@@ -73,7 +73,10 @@ public class UpdateTest extends PosTest {
         stock();
         start();
         menu(R.id.rl_setting, R.id.li_updatecategory);
-        tap(row(CategoryUpdate.list, 0).findViewById(R.id.bt_update));
+        // A name typed in the row itself is not the one looked up.
+        android.view.View drinks = row(CategoryUpdate.list, 0);
+        ((EditText) drinks.findViewById(R.id.et_updatenam)).setText("Hot");
+        tap(drinks.findViewById(R.id.bt_update));
         ((EditText) dialog().findViewById(R.id.et_editname)).setText("Hot Drinks");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Hot Drinks", ((EditText) row(CategoryUpdate.list, 0).findViewById(R.id.et_updatenam)).getText().toString());

@@ -81,9 +81,9 @@ public class CategoryUpdateAdapter extends BaseAdapter {
         holder.bt_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               // Whatever text is in the row's name field when tapped is passed on, and
-               // ShowUpdateDialog uses it as the name to look up.
-               ShowUpdateDialog(holder.et_name.getText().toString());
+               // The stored name is passed on, not the row's editable text, since ShowUpdateDialog
+               // uses it as the name to look up.
+               ShowUpdateDialog(allcategory.get(position));
             }
         });
         holder.rl_delete.setOnClickListener(new View.OnClickListener() {

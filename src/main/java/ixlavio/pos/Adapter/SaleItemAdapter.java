@@ -101,7 +101,7 @@ public class SaleItemAdapter extends BaseAdapter {
         holder.increase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(db.checkQty(String.valueOf(Integer.parseInt(holder1.btqty.getText().toString()+"1")),items.get(position).getName(),items.get(position).getCode())) {
+                if(db.checkQty(String.valueOf(Integer.parseInt(holder1.btqty.getText().toString())+1),items.get(position).getName(),items.get(position).getCode())) {
                     Toast.makeText(context,"လက္က်န္မရွိေတာ့ပါ။",Toast.LENGTH_SHORT).show();
                 }else{
                     // The new count comes from the saleitem table plus one, not from the shown

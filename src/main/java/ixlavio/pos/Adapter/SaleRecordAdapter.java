@@ -88,7 +88,7 @@ public class SaleRecordAdapter extends RecyclerView.Adapter<SaleRecordAdapter.Sa
         // Existing views are removed first; the replace transaction is then committed.
         MainActivity.secondmaincontainer.removeAllViews();
         manager.beginTransaction()
-                .replace(R.id.secondmaincontainer,frag).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                .replace(R.id.secondmaincontainer,frag).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .commit();
     }
 }

@@ -115,6 +115,8 @@ public class ItemAndCategory_Fragment extends Fragment implements View.OnClickLi
                 iv_type.setImageResource(R.drawable.icfoodstandgray);
                 break;
             case R.id.et_serach:
+                // Search fills Item_Fragment's list, so the category tab gives way to the item tab.
+                if(type!=1) onClick(rl_item);
                 et_search.setFocusableInTouchMode(true);
                 CustomKeyboardListener.showKeyboard(getContext(),et_search,1);
                 break;

@@ -83,6 +83,6 @@ public class SaleItemDetail_Fragment extends Fragment implements View.OnClickLis
         changeMainContainer(new SaleRecord_Fragment());
     }
     public void changeMainContainer(Fragment fragment){
-        getFragmentManager().beginTransaction().replace(R.id.secondmaincontainer,fragment).setTransitionStyle(4099).commit();
+        getFragmentManager().beginTransaction().replace(R.id.secondmaincontainer,fragment).setTransition(4099).commit();
     }
 }

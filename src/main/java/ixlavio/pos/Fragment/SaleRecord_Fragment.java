@@ -155,11 +155,11 @@ public class SaleRecord_Fragment extends Fragment implements View.OnClickListene
         MainActivity.backkeycontrol = 0;
     }
     private void changeFirstContainer(Fragment frag){
-        getFragmentManager().beginTransaction().replace(R.id.first_frame,frag).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+        getFragmentManager().beginTransaction().replace(R.id.first_frame,frag).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
     public void changeSecondContainer(Fragment frag){
-        getFragmentManager().beginTransaction().replace(R.id.second_frame,frag).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+        getFragmentManager().beginTransaction().replace(R.id.second_frame,frag).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,11 +60,11 @@ public class CategoryUpdate extends Fragment{
     }
     public void  changeSecondContainer() {
         MainActivity.secondmaincontainer.removeAllViews();
-        getFragmentManager().beginTransaction().replace(R.id.second_frame, new SaleItemShow_Fragment()).setTransitionStyle(4099).commit();
+        getFragmentManager().beginTransaction().replace(R.id.second_frame, new SaleItemShow_Fragment()).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
     private void changeFirstContainer() {
         MainActivity.secondmaincontainer.removeAllViews();
-        getFragmentManager().beginTransaction().replace(R.id.first_frame, new ItemAndCategory_Fragment()).setTransitionStyle(4099).commit();
+        getFragmentManager().beginTransaction().replace(R.id.first_frame, new ItemAndCategory_Fragment()).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
     /**

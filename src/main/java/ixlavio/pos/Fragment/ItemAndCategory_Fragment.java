@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -127,6 +128,6 @@ public class ItemAndCategory_Fragment extends Fragment implements View.OnClickLi
      * fragment's static views exist only once the transaction has run.
      */
     private void changeFirstContainer(Fragment frag){
-        getFragmentManager().beginTransaction().replace(R.id.container,frag).setTransitionStyle(4099).commit();
+        getFragmentManager().beginTransaction().replace(R.id.container,frag).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 }

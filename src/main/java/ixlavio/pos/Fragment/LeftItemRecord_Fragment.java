@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -153,9 +154,9 @@ public class LeftItemRecord_Fragment extends Fragment implements View.OnClickLis
         MainActivity.backkeycontrol = 0;
     }
     private void changeFirstContainer(Fragment frag){
-        getFragmentManager().beginTransaction().replace(R.id.first_frame,frag).setTransitionStyle(4099).commit();
+        getFragmentManager().beginTransaction().replace(R.id.first_frame,frag).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
     public void changeSecondContainer(Fragment frag){
-        getFragmentManager().beginTransaction().replace(R.id.second_frame,frag).setTransitionStyle(4099).commit();
+        getFragmentManager().beginTransaction().replace(R.id.second_frame,frag).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 }

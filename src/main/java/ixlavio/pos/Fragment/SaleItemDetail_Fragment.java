@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,6 @@ public class SaleItemDetail_Fragment extends Fragment implements View.OnClickLis
         changeMainContainer(new SaleRecord_Fragment());
     }
     public void changeMainContainer(Fragment fragment){
-        getFragmentManager().beginTransaction().replace(R.id.secondmaincontainer,fragment).setTransition(4099).commit();
+        getFragmentManager().beginTransaction().replace(R.id.secondmaincontainer,fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 }

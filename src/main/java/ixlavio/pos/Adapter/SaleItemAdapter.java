@@ -86,7 +86,7 @@ public class SaleItemAdapter extends BaseAdapter {
         holder.tv_name.setText(items.get(position).getName());
 
         // The price is stored as a string and must parse as an int, e.g. "2500" shows as "2,500".
-        holder.tv_price.setText(""+format.format(Integer.parseInt((items.get(position).getPrice()))));
+        holder.tv_price.setText(""+format.format(Integer.parseInt(items.get(position).getPrice())));
         holder.btqty.setText(items.get(position).getQty());
         holder.tv_total.setText(items.get(position).getTotal());
         // Listeners are set again on every bind so a recycled row acts on its current position,
@@ -97,21 +97,20 @@ public class SaleItemAdapter extends BaseAdapter {
                 ShowDeleteConfirm(items.get(position).getName(),items.get(position).getQty(),items.get(position).getCode());
             }
         });
-        final MyHolder holder1 = holder;
         holder.increase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(db.checkQty(String.valueOf(Integer.parseInt(holder1.btqty.getText().toString())+1),items.get(position).getName(),items.get(position).getCode())) {
+                if(db.checkQty(String.valueOf(Integer.parseInt(holder.btqty.getText().toString())+1),items.get(position).getName(),items.get(position).getCode())) {
                     Toast.makeText(context,"လက္က်န္မရွိေတာ့ပါ။",Toast.LENGTH_SHORT).show();
                 }else{
                     // The new count comes from the saleitem table plus one, not from the shown
                     // text, while stock in the Item table goes down by one.
-                    holder1.btqty.setText(""+(db.getQtyForItem(items.get(position).getName(),"saleitem").get(1)+1));
+                    holder.btqty.setText(""+(db.getQtyForItem(items.get(position).getName(),"saleitem").get(1)+1));
                     CalculatingPrice(db.getQtyForItem(items.get(position).getName(),"Item").get(1)-1,
                             Double.parseDouble(items.get(position).getPrice()),
                             items.get(position).getName(),
                             items.get(position).getCode(),
-                            Integer.parseInt(holder1.btqty.getText().toString()));
+                            Integer.parseInt(holder.btqty.getText().toString()));
                     SaleItemShow_Fragment.et_pay.setFocusableInTouchMode(false);
                     // Type 1 refreshes the item pane; any other type reloads the category pane
                     // using Category_Fragment.catid.
@@ -129,15 +128,15 @@ public class SaleItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The shown count becomes the saleitem count minus one. Both branches return one
                 // unit to Item stock.
-                holder1.btqty.setText("" + (db.getQtyForItem(items.get(position).getName(),"saleitem").get(1) - 1));
+                holder.btqty.setText("" + (db.getQtyForItem(items.get(position).getName(),"saleitem").get(1) - 1));
                 // A count that is still above zero keeps the row. Reaching zero, e.g. 1 going to
                 // 0, removes the row.
-                if (Integer.parseInt(holder1.btqty.getText().toString()) > 0) {
+                if (Integer.parseInt(holder.btqty.getText().toString()) > 0) {
                     CalculatingPrice(db.getQtyForItem(items.get(position).getName(), "Item").get(1) + 1,
                             Double.parseDouble(items.get(position).getPrice()),
                             items.get(position).getName(),
                             items.get(position).getCode(),
-                            Integer.parseInt(holder1.btqty.getText().toString()));
+                            Integer.parseInt(holder.btqty.getText().toString()));
                     SaleItemShow_Fragment.et_pay.setFocusableInTouchMode(false);
                     if(ItemAndCategory_Fragment.type==1){
                         Item_Fragment.setUpData(context);
@@ -152,7 +151,7 @@ public class SaleItemAdapter extends BaseAdapter {
                             Double.parseDouble(items.get(position).getPrice()),
                             items.get(position).getName(),
                             items.get(position).getCode(),
-                            Integer.parseInt(holder1.btqty.getText().toString()));
+                            Integer.parseInt(holder.btqty.getText().toString()));
 
                     db.deleteSaleItem(items.get(position).getName(),items.get(position).getCode());
                     if(ItemAndCategory_Fragment.type==1){

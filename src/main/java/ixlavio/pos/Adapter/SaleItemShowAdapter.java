@@ -49,8 +49,7 @@ public class SaleItemShowAdapter extends BaseAdapter {
         // The line total is recomputed from the price and quantity strings, not read from the
         // stored total. Both must parse as ints, e.g. "2500" and "3" give 7500, shown without
         // grouping.
-        int parseInt = Integer.parseInt(saledata.get(position).getPrice());
-        total.setText(""+Integer.parseInt(saledata.get(position).getQty())*parseInt);
+        total.setText(""+Integer.parseInt(saledata.get(position).getPrice())*Integer.parseInt(saledata.get(position).getQty()));
         return convertView;
     }
 }

@@ -46,9 +46,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * onCreate is empty, a database opened without the copy has none of the bundled tables.
      */
     public void checkDatabase() {
-        File f = path;
-        if (!f.exists()) {
-            f.getParentFile().mkdirs();
+        if (!path.exists()) {
+            path.getParentFile().mkdirs();
             copydatabase();
             Log.e("database", "Database Not Exist");
 

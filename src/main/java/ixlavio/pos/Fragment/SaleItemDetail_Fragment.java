@@ -65,8 +65,7 @@ public class SaleItemDetail_Fragment extends Fragment implements View.OnClickLis
             info.setName(iteminfo.get(0).getName());
             info.setPrice(iteminfo.get(0).getPrice());
             info.setQty(Integer.parseInt(allitems.get(count).getQty()));
-            int price = iteminfo.get(0).getPrice();
-            info.setAmount((Integer.parseInt(allitems.get(count).getQty())*price));
+            info.setAmount(Integer.parseInt(allitems.get(count).getQty())*iteminfo.get(0).getPrice());
             allinfo.add(info);
         }
         Log.e("allinfo",""+allinfo.size());

@@ -83,8 +83,7 @@ public class SaleRecord_Fragment extends Fragment implements View.OnClickListene
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                LinearLayoutManager layoutManager = ((LinearLayoutManager)recyclerView.getLayoutManager());
-                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                 if (firstVisibleItem == 0) {
                     if(!controlsVisible) {
@@ -116,8 +115,7 @@ public class SaleRecord_Fragment extends Fragment implements View.OnClickListene
         for(int count = 0; count < saleitems.size(); count++){
             ArrayList<SaleDetailItemInfo> priceqty = db.getItemPriceAndQty(saleitems.get(count).getCode());
             Log.e("alltotal",priceqty.get(0).getPrice()+"/"+saleitems.get(count).getQty());
-            int price = priceqty.get(0).getPrice();
-            total += (Integer.parseInt(saleitems.get(count).getQty()) * price);
+            total += Integer.parseInt(saleitems.get(count).getQty()) * priceqty.get(0).getPrice();
         }
         return total;
     }

@@ -24,9 +24,9 @@ public class AddingItemAdapter extends BaseAdapter implements View.OnClickListen
     TextView tv_itemname,tv_itemcode,tv_itemqty,tv_itemprice;
     DatabaseHandler db;
     DecimalFormat format;
-    public AddingItemAdapter(Context context, ArrayList<Item_Info> count){
+    public AddingItemAdapter(Context context, ArrayList<Item_Info> itemdata){
         this.context=context;
-        this.itemdata=count;
+        this.itemdata=itemdata;
         db=new DatabaseHandler(context);
         format=new DecimalFormat("#,###,###");
     }

@@ -120,13 +120,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         mydb.execSQL(sql, new Object[]{String.valueOf(code), String.valueOf(name), String.valueOf(price), String.valueOf(qty), String.valueOf(total)});
     }
 
-    public void updateItem(String itemname, int qty, double price) {
+    public void updateItem(String itemname, int qty, double total) {
         mydb = getReadableDatabase();
         ContentValues values = new ContentValues();
-        // The price argument is written to the total column, and every saleitem row with that name
-        // is changed.
+        // Every saleitem row with that name is changed.
         values.put("qty", qty);
-        values.put("total", price);
+        values.put("total", total);
         mydb.update("saleitem", values, "name = ?", new String[]{String.valueOf(itemname)});
         // Closes the shared connection; the next getReadableDatabase call in any method reopens
         // it.
@@ -549,7 +548,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return result;
     }
 
-    public ArrayList<Item_Info> getLeftItem(int type, int recordtype) {
+    public ArrayList<Item_Info> getLeftItem(int catid, int recordtype) {
 
 
         ArrayList<Item_Info> data = new ArrayList<>();
@@ -557,11 +556,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         mydb = getReadableDatabase();
         String sql = "";
-        // type 0 means all categories.
-        if (type == 0) {
+        // catid 0 means all categories.
+        if (catid == 0) {
             sql = "select * from Item";
         } else {
-            sql = "select * from Item where catid =" + type + ";";
+            sql = "select * from Item where catid =" + catid + ";";
         }
         Cursor cursor = mydb.rawQuery(sql, null);
         if (cursor != null) {

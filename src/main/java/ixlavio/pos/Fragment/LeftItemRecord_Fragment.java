@@ -130,12 +130,12 @@ public class LeftItemRecord_Fragment extends Fragment implements View.OnClickLis
         });
     }
     /**
-     * type is a category id, with 0 meaning all. The second argument to getLeftItem is always 0
+     * catid is a category id, with 0 meaning all. The second argument to getLeftItem is always 0
      * here. Needs the static recyclerView set.
      */
-    public static void GettingAllItems(DatabaseHandler db,Context context,int type){
+    public static void GettingAllItems(DatabaseHandler db,Context context,int catid){
         allitems.clear();
-        allitems = db.getLeftItem(type,0);
+        allitems = db.getLeftItem(catid,0);
         adapter = new LeftItemAdapter(context,allitems);
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
